@@ -78,7 +78,9 @@ public class FlashCardSectionFragment extends Fragment {
 		final TextView txtSuffix = (TextView) rootView.findViewById(R.id.txtSuffix);
 		txtSuffix.setText(Html.fromHtml(wordEntry.getSuffixString()));
 		
-	
+		// Show the score, nothing for a word never asked (score -1)
+		final TextView txtCardScore = (TextView) rootView.findViewById(R.id.txtCardScore);
+		txtCardScore.setText(score < 0 ? "" : "Score: " + score.intValue() + "%");
 	
 	}
 	

@@ -3,6 +3,7 @@ package com.lannotec.gremaster;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.IOException;
@@ -14,7 +15,10 @@ import org.apache.commons.lang3.StringUtils;
 import org.apache.lucene.analysis.Analyzer;
 import org.apache.lucene.analysis.standard.StandardAnalyzer;
 import org.apache.lucene.document.Document;
+import org.apache.lucene.document.Field;
 import org.apache.lucene.index.IndexReader;
+import org.apache.lucene.index.IndexWriter;
+import org.apache.lucene.index.IndexWriterConfig;
 import org.apache.lucene.index.Term;
 import org.apache.lucene.search.BooleanClause;
 import org.apache.lucene.search.BooleanQuery;
@@ -25,8 +29,8 @@ import org.apache.lucene.store.FSDirectory;
 import org.apache.lucene.util.Version;
 
 /**
- * Static, read-only access to the word index stored under "clucene". loadIndex must run first,
- * because every lookup uses reader or searcher.
+ * Static access to the word index stored under "clucene". createIndex writes it once; loadIndex
+ * must run before any lookup, because every lookup uses reader or searcher.
  */
 public class LuceneManager {
 	
@@ -51,6 +55,28 @@ public class LuceneManager {
 		return gson.toJson(pHashMap);
 	}
 	
+
+	/**
+	 * Writes the entries in their order, so that a document number is the entry's 0-based index.
+	 * The word is stored untokenized in the capitalized form of getWord(), the form searchForWord
+	 * looks up.
+	 */
+	public static void createIndex(final WordEntry[] pEntries) throws IOException {
+		IndexWriter writer = new IndexWriter(FSDirectory.open(luceneFile),
+				new IndexWriterConfig(Version.LUCENE_36, analyzer));
+		for (WordEntry entry : pEntries) {
+			Document doc = new Document();
+			doc.add(new Field("word", entry.getWord(), Field.Store.YES, Field.Index.NOT_ANALYZED));
+			doc.add(new Field("definition", hashMapToString(entry.definition), Field.Store.YES, Field.Index.NO));
+			doc.add(new Field("ethymol", entry.ethymol, Field.Store.YES, Field.Index.NO));
+			doc.add(new Field("prefix", listToString(entry.prefix), Field.Store.YES, Field.Index.NO));
+			doc.add(new Field("root", listToString(entry.root), Field.Store.YES, Field.Index.NO));
+			doc.add(new Field("suffix", listToString(entry.suffix), Field.Store.YES, Field.Index.NO));
+			writer.addDocument(doc);
+		}
+		writer.close();
+	}
+
 
 	public static void loadIndex() {
 
@@ -137,7 +163,7 @@ public class LuceneManager {
         List<WordEntry.DictionaryEntry> entries = new ArrayList<WordEntry.DictionaryEntry>();
         // A missing field gives a null json string, for which Gson returns null, so the empty list
         // is always replaced.
-        entries = gson.fromJson(json, entries.getClass());
+        entries = gson.fromJson(json, new TypeToken<List<WordEntry.DictionaryEntry>>() {}.getType());
         
         return entries;	
 	}

@@ -75,8 +75,8 @@ public class MainActivity extends FragmentActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		loadState();
-		showQuestion();
+		// loadState and showQuestion run from onResume: run here too, they would use up a saved quiz
+		// question before onResume.
 		hookButtons();
 
 		createActionBar();
@@ -155,9 +155,10 @@ public class MainActivity extends FragmentActivity implements
 		// The maps are keyed by word, so this counts distinct words. The quiz ends after QUIZ_SIZE
 		// different words, not after QUIZ_SIZE answers.
 		if (curQuizAnsweredTotal.size() == QUIZ_SIZE) {
-			// merge cur quiz results into the askedTotal for it to persist
+			// merge cur quiz results into askedTotal and answeredCorrectlyCounts for them to persist
 
 			askedTotal.putAll(curQuizAnsweredTotal);
+			answeredCorrectlyCounts.putAll(curQuizAnsweredCorrectlyCounts);
 
 			// show results fragment
 			QuizResultFragment quizResFragment = new QuizResultFragment();
@@ -339,7 +340,7 @@ public class MainActivity extends FragmentActivity implements
 			if (correctAnswered == null)
 				correctAnswered = 0;
 			
-			score += (double) correctAnswered / totalAsked;
+			score = (double) correctAnswered / totalAsked;
 			Log.d("score", "score :: " + score);
 			score = score*100;
 		}
@@ -474,7 +475,7 @@ public class MainActivity extends FragmentActivity implements
 		}
 
 		// coveredConcepts is never null here, because loadState and showQuestion both create it
-		// during onCreate.
+		// during onResume.
 		int size = coveredConcepts.size();
 		prefsEditor.putInt("covered_concepts_list_size", size);
 		for (int i = 0; i < size; i++) {
@@ -518,7 +519,7 @@ public class MainActivity extends FragmentActivity implements
 	}
 
 	/**
-	 * Runs from onCreate, onResume and onRestoreInstanceState. Each run replaces the in-memory
+	 * Runs from onResume and onRestoreInstanceState. Each run replaces the in-memory
 	 * state with what saveState last wrote in onPause.
 	 */
 	private void loadState() {

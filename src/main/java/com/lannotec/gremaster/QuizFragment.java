@@ -111,8 +111,8 @@ public class QuizFragment extends Fragment {
 			questionedConcept = Database.getWordEntryByIndex(selectedConcept);
 		
 		if(questionedConcept == null && coveredConcepts != null && coveredConcepts.size() > 0){			
-			//Retrieve question based on concepts covered in the learning mode
-			selectedConcept = coveredConcepts.get(rand.nextInt(coveredConcepts.size()));
+			//Retrieve question based on concepts covered in the learning mode (1-based question ids)
+			selectedConcept = coveredConcepts.get(rand.nextInt(coveredConcepts.size())) - 1;
 			//Check if the question's word still exists on the database
 			if(Database.getTotalNumberOfWords() > selectedConcept)
 				questionedConcept = Database.getWordEntryByIndex(selectedConcept);
