@@ -3,8 +3,10 @@ package com.lannotec.gremaster;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.CheckBox;
 
@@ -27,7 +29,10 @@ public class SettingsTest {
 
 	@Test
 	public void saveStoresTheAccentAndTheQuestionsFlag() {
-		ConfigActivity activity = Robolectric.buildActivity(ConfigActivity.class).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(main).clickMenuItem(R.id.settings);
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		ConfigActivity activity = Robolectric.buildActivity(ConfigActivity.class, intent).setup().get();
 		activity.findViewById(R.id.rbtnBritish).performClick();
 		((CheckBox) activity.findViewById(R.id.chkQuestionDuringLearning)).setChecked(false);
 		activity.findViewById(R.id.btnSave).performClick();
