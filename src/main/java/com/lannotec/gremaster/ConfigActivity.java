@@ -65,7 +65,7 @@ public class ConfigActivity extends FragmentActivity {
 	}
 	
 	private void saveState() {
-		SharedPreferences myPrefs = this.getSharedPreferences("myPrefs", MODE_WORLD_READABLE);
+		SharedPreferences myPrefs = this.getSharedPreferences("myPrefs", MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = myPrefs.edit();
 		
 		
@@ -102,7 +102,7 @@ public class ConfigActivity extends FragmentActivity {
 	
 	
 	private void loadState() {
-		SharedPreferences myPrefs = this.getSharedPreferences("myPrefs", MODE_WORLD_READABLE);
+		SharedPreferences myPrefs = this.getSharedPreferences("myPrefs", MODE_PRIVATE);
 		UserSettings.loadSettings(myPrefs);
 		
 		

@@ -68,7 +68,7 @@ public class LuceneManager {
 			Document doc = new Document();
 			doc.add(new Field("word", entry.getWord(), Field.Store.YES, Field.Index.NOT_ANALYZED));
 			doc.add(new Field("definition", hashMapToString(entry.definition), Field.Store.YES, Field.Index.NO));
-			doc.add(new Field("ethymol", entry.ethymol, Field.Store.YES, Field.Index.NO));
+			doc.add(new Field("ethymol", StringUtils.defaultString(entry.getEthymol()), Field.Store.YES, Field.Index.NO));
 			doc.add(new Field("prefix", listToString(entry.prefix), Field.Store.YES, Field.Index.NO));
 			doc.add(new Field("root", listToString(entry.root), Field.Store.YES, Field.Index.NO));
 			doc.add(new Field("suffix", listToString(entry.suffix), Field.Store.YES, Field.Index.NO));

@@ -93,8 +93,6 @@ public class MainActivity extends FragmentActivity implements
 	public boolean onMenuItemSelected(int featureId, MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.quiz_mode:
-		case R.id.rate_app:
-			// Both menu items toggle the quiz mode.
 			quizModeConfig = quizModeConfig ? false : true;
 			item.setChecked(quizModeConfig);
 
@@ -116,10 +114,13 @@ public class MainActivity extends FragmentActivity implements
 			return true;
 
 		case R.id.get_full:
+		case R.id.rate_app:
+			// Rate app opens this app's own store page, Get full version the full version's.
 			Intent fullVersion = new Intent(Intent.ACTION_VIEW);
 			try {
 				fullVersion.setData(Uri.parse("market://details?id="
-						+ "com.lannotec.gremasterfull"));
+						+ (item.getItemId() == R.id.rate_app ? getPackageName()
+								: "com.lannotec.gremasterfull")));
 				startActivity(fullVersion);
 			} catch (ActivityNotFoundException e) {
 				e.printStackTrace();
@@ -155,10 +156,16 @@ public class MainActivity extends FragmentActivity implements
 		// The maps are keyed by word, so this counts distinct words. The quiz ends after QUIZ_SIZE
 		// different words, not after QUIZ_SIZE answers.
 		if (curQuizAnsweredTotal.size() == QUIZ_SIZE) {
-			// merge cur quiz results into askedTotal and answeredCorrectlyCounts for them to persist
+			// add cur quiz results to askedTotal and answeredCorrectlyCounts for them to persist
 
-			askedTotal.putAll(curQuizAnsweredTotal);
-			answeredCorrectlyCounts.putAll(curQuizAnsweredCorrectlyCounts);
+			for (String word : curQuizAnsweredTotal.keySet()) {
+				askedTotal.put(word, curQuizAnsweredTotal.get(word)
+						+ (askedTotal.containsKey(word) ? askedTotal.get(word) : 0));
+			}
+			for (String word : curQuizAnsweredCorrectlyCounts.keySet()) {
+				answeredCorrectlyCounts.put(word, curQuizAnsweredCorrectlyCounts.get(word)
+						+ (answeredCorrectlyCounts.containsKey(word) ? answeredCorrectlyCounts.get(word) : 0));
+			}
 
 			// show results fragment
 			QuizResultFragment quizResFragment = new QuizResultFragment();
@@ -266,7 +273,7 @@ public class MainActivity extends FragmentActivity implements
 
 			curQuizQuestionId = -1;
 			SharedPreferences myPrefs = getSharedPreferences("myPrefs",
-					Context.MODE_WORLD_READABLE);
+					Context.MODE_PRIVATE);
 
 			// Setting up a new SharedPref editor
 			SharedPreferences.Editor prefsEditor = myPrefs.edit();

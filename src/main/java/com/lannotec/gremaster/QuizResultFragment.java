@@ -47,7 +47,7 @@ public class QuizResultFragment  extends Fragment{
 		}
 		
 		// The percentage is truncated: 2 of 3 shows 66%.
-		txtPercent.setText("You answered "+ correct + " question" + (correct > 1 ? "s" : "") + " correctly out of " + total + " (" + ((int)(100d * correct / total )) + "%)");
+		txtPercent.setText("You answered "+ correct + " question" + (correct != 1 ? "s" : "") + " correctly out of " + total + " (" + ((int)(100d * correct / total )) + "%)");
 
 		StringBuilder wrongWordsText = new StringBuilder();
 

@@ -68,7 +68,7 @@ public class WordEntry {
 	}
 
 	public String getEthymol() {
-		if (!ethymol.equals(""))
+		if (!"".equals(ethymol))
 			;
 		return ethymol;
 	}

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
+import java.io.File;
+import java.io.IOException;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +39,15 @@ public class DatabaseTest {
 		WordEntry.DictionaryEntry prefix = aberrant.getPrefix().get(0);
 		assertEquals("(ab-) -> away", prefix.toString());
 		assertEquals("-ant", aberrant.getSuffix().get(0).toString());
+	}
+
+	@Test
+	public void aWordWithoutEtymologyIsIndexedWithAnEmptyOne() throws IOException {
+		LuceneManager.luceneFile = new File(RuntimeEnvironment.getApplication().getCacheDir(), "other");
+		LuceneManager.createIndex(LuceneManager.gson.fromJson(
+				"[{\"word\": \"zeal\", \"definition\": {\"N\": \"great energy\"}}]", WordEntry[].class));
+		LuceneManager.loadIndex();
+		assertEquals("", Database.getWordEntry("Zeal").getEthymol());
 	}
 
 	@Test

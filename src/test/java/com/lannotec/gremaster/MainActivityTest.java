@@ -174,6 +174,11 @@ public class MainActivityTest {
 	public void quizOfTenWordsShowsItsResultAndTheScoresOnTheCards() {
 		questionsDuringLearningOff();
 		launch();
+		// every word was asked once, and answered right, in an earlier session
+		for (int i = 0; i < wordCount(); i++) {
+			activity.askedTotal.put(Database.getWordEntryByIndex(i).getWord(), 1);
+			activity.answeredCorrectlyCounts.put(Database.getWordEntryByIndex(i).getWord(), 1);
+		}
 		menu(R.id.quiz_mode);
 		Set<String> asked = new HashSet<String>();
 		String right = null, wrong = null;
@@ -197,11 +202,11 @@ public class MainActivityTest {
 		assertTrue(visible(R.id.txtPage));
 
 		assertEquals("Score: 100%", scoreOfCard(right));
-		assertEquals("Score: 0%", scoreOfCard(wrong));
+		assertEquals("Score: 50%", scoreOfCard(wrong));
 		for (int i = 0; i < wordCount() && asked.contains(text(R.id.lblQuestionTitle)); i++) {
 			click(R.id.btnNext);
 		}
-		assertEquals("", text(R.id.txtCardScore));
+		assertEquals("Score: 100%", text(R.id.txtCardScore));
 
 		menu(R.id.clear_data);
 		assertEquals("Reset was successful!", ShadowToast.getTextOfLatestToast());
@@ -218,12 +223,17 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void getFullVersionOpensTheStorePage() {
+	public void getFullVersionAndRateAppOpenTheirStorePages() {
 		launch();
 		menu(R.id.get_full);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("market://details?id=com.lannotec.gremasterfull", intent.getDataString());
+
+		menu(R.id.rate_app);
+		intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals("market://details?id=com.lannotec.gremaster", intent.getDataString());
+		assertTrue(visible(R.id.txtPage));
 	}
 
 	@Test
