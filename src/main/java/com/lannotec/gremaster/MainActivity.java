@@ -75,8 +75,7 @@ public class MainActivity extends FragmentActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		// loadState and showQuestion run from onResume; running them here as well would use up a
-		// saved quiz question before onResume.
+		// loadState and showQuestion run from onResume.
 		hookButtons();
 
 		createActionBar();
