@@ -7,7 +7,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -160,12 +159,8 @@ public class LuceneManager {
 	private static List<WordEntry.DictionaryEntry> convertStringToList(
 			final String json) {
 
-        List<WordEntry.DictionaryEntry> entries = new ArrayList<WordEntry.DictionaryEntry>();
-        // A missing field gives a null json string, for which Gson returns null, so the empty list
-        // is always replaced.
-        entries = gson.fromJson(json, new TypeToken<List<WordEntry.DictionaryEntry>>() {}.getType());
-        
-        return entries;	
+        // A missing field gives a null json string, for which Gson returns null.
+        return gson.fromJson(json, new TypeToken<List<WordEntry.DictionaryEntry>>() {}.getType());
 	}
 
 

@@ -92,7 +92,7 @@ public class MainActivity extends FragmentActivity implements
 	public boolean onMenuItemSelected(int featureId, MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.quiz_mode:
-			quizModeConfig = quizModeConfig ? false : true;
+			quizModeConfig = !quizModeConfig;
 			item.setChecked(quizModeConfig);
 
 			// reinitialize quiz score
@@ -202,7 +202,7 @@ public class MainActivity extends FragmentActivity implements
 			Bundle args = new Bundle();
 			args.putInt("question_id", curQuestionId);
 			// curQuestionId is 1-based (1..totalQuestions), while the database index is 0-based.
-			args.putDouble("question_score", (double) getScorePercent(Database.getWordEntryByIndex(curQuestionId - 1)
+			args.putDouble("question_score", getScorePercent(Database.getWordEntryByIndex(curQuestionId - 1)
 							.getWord()));
 			fragment.setArguments(args);
 
@@ -333,7 +333,7 @@ public class MainActivity extends FragmentActivity implements
 				correctAnswered = 10;
 			score += (float) correctAnswered / totalAsked; 
 		}
-		return score/(float)askedTotal.size();
+		return score/askedTotal.size();
 	}
 
 	private Double getScorePercent(String word) {

@@ -68,8 +68,6 @@ public class WordEntry {
 	}
 
 	public String getEthymol() {
-		if (!"".equals(ethymol))
-			;
 		return ethymol;
 	}
 
@@ -160,8 +158,7 @@ public class WordEntry {
 					+ "</b></p>";
 
 			String def = definition.get(sense);
-			String curDef = def;
-			htmlStr += StringUtils.capitalize(curDef.toLowerCase());			
+			htmlStr += StringUtils.capitalize(def.toLowerCase());			
 		}
 
 		return htmlStr;
