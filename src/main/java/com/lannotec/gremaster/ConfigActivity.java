@@ -84,8 +84,8 @@ public class ConfigActivity extends FragmentActivity {
 		CheckBox chkQuestionsEnabled = (CheckBox) findViewById(R.id.chkQuestionDuringLearning);
 		UserSettings.setQuestionEnabled(chkQuestionsEnabled.isChecked());
 		// Only the country code is stored: "US" for Locale.US, "GB" for Locale.UK.
-		prefsEditor.putString("country_key", UserSettings.getLocale().getCountry());
-		prefsEditor.putBoolean("question_enabled_key", UserSettings.isQuestionEnabled());
+		prefsEditor.putString(UserSettings.LOCALE_COUNTRY_KEY, UserSettings.getLocale().getCountry());
+		prefsEditor.putBoolean(UserSettings.QUESTION_ENABLED_KEY, UserSettings.isQuestionEnabled());
 		
 		// commit writes before returning, so the values are stored before the activity finishes.
 		prefsEditor.commit();

@@ -200,9 +200,9 @@ public class MainActivity extends FragmentActivity implements
 		if (!quizModeConfig && (quizMode || !UserSettings.isQuestionEnabled() || nextCount == 0 || nextCount % 10 != 0)) {
 			Fragment fragment = new FlashCardSectionFragment();
 			Bundle args = new Bundle();
-			args.putInt("question_id", curQuestionId);
+			args.putInt(FlashCardSectionFragment.QUESTION_ID, curQuestionId);
 			// curQuestionId is 1-based (1..totalQuestions), while the database index is 0-based.
-			args.putDouble("question_score", getScorePercent(Database.getWordEntryByIndex(curQuestionId - 1)
+			args.putDouble(FlashCardSectionFragment.QUESTION_SCORE, getScorePercent(Database.getWordEntryByIndex(curQuestionId - 1)
 							.getWord()));
 			fragment.setArguments(args);
 
