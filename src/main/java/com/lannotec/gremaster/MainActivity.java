@@ -570,17 +570,17 @@ public class MainActivity extends FragmentActivity implements
 
 	private HashMap<String, Integer> loadHashMap(SharedPreferences myPrefs,
 			String key) {
-		int sizeAnsweredCorrectly = myPrefs.getInt(key + "_size", 0);
+		int size = myPrefs.getInt(key + "_size", 0);
 		HashMap<String, Integer> result = new HashMap<String, Integer>();
 		String word;
-		Integer answeredCorrectCount;
-		for (int i = 0; i < sizeAnsweredCorrectly; i++) {
+		Integer count;
+		for (int i = 0; i < size; i++) {
 			// A missing key reads as "" and is skipped. A missing value becomes -1.
 			word = myPrefs.getString(key + "_key_" + i, "");
-			answeredCorrectCount = Integer.valueOf(myPrefs.getInt(key + "_value_" + i,
+			count = Integer.valueOf(myPrefs.getInt(key + "_value_" + i,
 					-1));
 			if (!word.equals("")) {
-				result.put(word, answeredCorrectCount);
+				result.put(word, count);
 			}
 		}
 		return result;

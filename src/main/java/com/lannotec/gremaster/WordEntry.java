@@ -39,15 +39,15 @@ public class WordEntry {
 		}
 
 		for (String curRoot : pRoot) {
-			DictionaryEntry preDic = new DictionaryEntry();
-			preDic.word = curRoot;
-			root.add(preDic);
+			DictionaryEntry rootDic = new DictionaryEntry();
+			rootDic.word = curRoot;
+			root.add(rootDic);
 		}
 
 		for (String curSuff : pSuffix) {
-			DictionaryEntry preDic = new DictionaryEntry();
-			preDic.word = curSuff;
-			suffix.add(preDic);
+			DictionaryEntry suffDic = new DictionaryEntry();
+			suffDic.word = curSuff;
+			suffix.add(suffDic);
 		}
 	}
 
