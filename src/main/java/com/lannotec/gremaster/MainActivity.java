@@ -75,7 +75,6 @@ public class MainActivity extends FragmentActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		// loadState and showQuestion run from onResume.
 		hookButtons();
 
 		createActionBar();

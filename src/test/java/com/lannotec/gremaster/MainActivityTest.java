@@ -15,6 +15,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.lannotec.gremaster.core.UserSettings;
+
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Locale;
@@ -118,7 +120,7 @@ public class MainActivityTest {
 	@Test
 	public void pronounceSpeaksTheWordInTheSavedAccent() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("myPrefs", Context.MODE_PRIVATE).edit()
-				.putString("country_key", "GB").commit();
+				.putString(UserSettings.LOCALE_COUNTRY_KEY, "GB").commit();
 		launch();
 		click(R.id.btn_pronounce);
 		ShadowTextToSpeech tts = shadowOf(MainActivity.tts);
@@ -156,7 +158,7 @@ public class MainActivityTest {
 
 	private static void questionsDuringLearningOff() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("myPrefs", Context.MODE_PRIVATE).edit()
-				.putBoolean("question_enabled_key", false).commit();
+				.putBoolean(UserSettings.QUESTION_ENABLED_KEY, false).commit();
 	}
 
 	@Test
